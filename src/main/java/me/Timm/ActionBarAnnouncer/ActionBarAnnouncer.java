@@ -81,6 +81,9 @@ public class ActionBarAnnouncer extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender commandSender, Command cmd, String s, String[] args) {
+        if (!(commandSender instanceof Player)) {
+            return false;
+        }
         final Player p = (Player) commandSender;
         if (cmd.getName().equalsIgnoreCase("actionbar")) {
             if (p.isOp() || p.hasPermission("*")) {

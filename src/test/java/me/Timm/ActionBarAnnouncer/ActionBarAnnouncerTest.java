@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +47,8 @@ public class ActionBarAnnouncerTest {
         return seen;
     }
 
-    private void ab(Player player, String... args) {
-        plugin.onCommand(player, new Command("actionbar"), "ab", args);
+    private void ab(CommandSender sender, String... args) {
+        plugin.onCommand(sender, new Command("actionbar"), "ab", args);
     }
 
     private static String bar(String text) {
@@ -80,6 +81,7 @@ public class ActionBarAnnouncerTest {
     @Test
     public void opsSteerTheRotation() {
         ab(Bukkit.getOnlinePlayers().get(1), "stop");
+        ab(new CommandSender() { }, "stop");
         ab(op);
         ab(op, "messages");
         assertEquals(chat("§cInvalid usage!", "§aCommands: \n§e/ab reload\n§e/ab start\n§e/ab stop\n§e/ab messages",

@@ -23,6 +23,8 @@ public class ActionBarUtil {
                 }
             }
         };
+        // Players who left are not kept.
+        latest.keySet().retainAll(Bukkit.getOnlinePlayers());
         latest.put(player, resend);
         for (int t = 40; t < ticks; t += 40) {
             Bukkit.getScheduler().scheduleSyncDelayedTask(ActionBarAnnouncer.getPlugin(), resend, t);

@@ -43,7 +43,6 @@ public class BukkitScheduler {
 
     public synchronized void tick() {
         now++;
-        // A task may schedule or cancel tasks while it runs.
         for (Integer id : new ArrayList<>(tasks.keySet())) {
             Task task = tasks.get(id);
             if (task != null && task.next <= now) {

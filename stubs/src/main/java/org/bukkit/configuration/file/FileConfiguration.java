@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -34,8 +33,6 @@ public class FileConfiguration {
     }
 
     public void save(File file) throws IOException {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        Files.write(file.toPath(), new Yaml(options).dump(values).getBytes("UTF-8"));
+        Files.write(file.toPath(), new Yaml().dumpAsMap(values).getBytes("UTF-8"));
     }
 }

@@ -17,7 +17,7 @@ public class YamlConfiguration extends FileConfiguration {
                 config.values.putAll(map);
             }
         } catch (IOException e) {
-            // No file yet: an empty configuration.
+            // No file yet.
         }
         return config;
     }
