@@ -1,6 +1,7 @@
 package me.Timm.ActionBarAnnouncer.ActionBar;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import me.Timm.ActionBarAnnouncer.ActionBarAnnouncer;
@@ -23,8 +24,8 @@ public class ActionBarUtil {
                 }
             }
         };
-        // Players who left are not kept.
-        latest.keySet().retainAll(Bukkit.getOnlinePlayers());
+        // Drops players who left.
+        latest.keySet().retainAll(new HashSet<>(Bukkit.getOnlinePlayers()));
         latest.put(player, resend);
         for (int t = 40; t < ticks; t += 40) {
             Bukkit.getScheduler().scheduleSyncDelayedTask(ActionBarAnnouncer.getPlugin(), resend, t);
