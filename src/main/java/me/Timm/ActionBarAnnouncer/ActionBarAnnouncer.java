@@ -110,8 +110,8 @@ public class ActionBarAnnouncer extends JavaPlugin {
                         }
                     }
                     if (args[0].equalsIgnoreCase("start")) {
-                        ActionBar.messages = ActionBarAnnouncer.nw.getStringList("News:");
-                        ActionBar.update_time = ActionBarAnnouncer.nw.getInt("Time:");
+                        ActionBar.messages = nw.getStringList("News:");
+                        ActionBar.update_time = nw.getInt("Time:");
                         ActionBar.msg = 0;
                         ActionBar.startNewsAnnouncement();
                         p.sendMessage("§aActivated message queue");
