@@ -80,7 +80,7 @@ public class ActionBarAnnouncer extends JavaPlugin {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command cmd, String label, String[] args) {
         if (!(commandSender instanceof Player)) {
             return false;
         }
@@ -134,8 +134,8 @@ public class ActionBarAnnouncer extends JavaPlugin {
                         }
                         String allArgs = ChatColor.translateAlternateColorCodes('&', sb.toString().trim());
                         Bukkit.getScheduler().cancelTask(ActionBar.messages_task);
-                        for (Player olp : Bukkit.getOnlinePlayers()) {
-                            ActionBarUtil.sendActionBarTime(olp, allArgs, 80);
+                        for (Player online : Bukkit.getOnlinePlayers()) {
+                            ActionBarUtil.sendActionBarTime(online, allArgs, 80);
                         }
                         // Resume the news rotation once the announcement has expired
                         Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
